@@ -67,7 +67,7 @@ public class Gallery115475 extends com.mivorio.dev623844.app709098.MivorioActivi
     }
 
     @Override
-    protected void setupLayout() {
+    protected void setContentLayout() {
         setContentView(R.layout.photo_index_main);
     }
 
@@ -167,7 +167,7 @@ public class Gallery115475 extends com.mivorio.dev623844.app709098.MivorioActivi
 
         public GalleryAdapter(Context context, int imageThumbSize, ItemClickListener clicker) {
             inflater = LayoutInflater.from(context);
-            imageCache = ImageCache.getInstance(context);
+            imageCache = ImageCache.create(context);
             resources = context.getResources();
             photoFiles = resources.getStringArray(photoArrayId);
             thumbSize = imageThumbSize;
@@ -186,7 +186,7 @@ public class Gallery115475 extends com.mivorio.dev623844.app709098.MivorioActivi
 
                 pvHolder.thumbnail.setTag(path);
 
-                BitmapDrawable drawable = imageCache.loadDrawable(path, task);
+                BitmapDrawable drawable = imageCache.load(path, task);
                 if (drawable != null) {
                     pvHolder.thumbnail.setImageDrawable(drawable);
                     // A cache hit is drawn right away, and clearing the tag keeps any pending task
@@ -239,7 +239,7 @@ public class Gallery115475 extends com.mivorio.dev623844.app709098.MivorioActivi
             theme = AppIdResolver.resolve(this);
         }
 
-        initTheme();
+        setupActivity();
 
         recyclerView = (RecyclerView) findViewById(R.id.recycler);
         if (recyclerView != null) {
@@ -469,7 +469,7 @@ public class Gallery115475 extends com.mivorio.dev623844.app709098.MivorioActivi
             // On these API levels, or when the fallback is supported, the wallpaper goes through
             // an exported file and the ACTION_ATTACH_DATA chooser. Otherwise the asset stream is
             // passed directly to WallpaperManager.
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperFallback.isSupported()) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperFallback.isAvailable()) {
                 applyWallpaper(position);
             } else {
                 String path = assetPath(position);
@@ -528,7 +528,7 @@ public class Gallery115475 extends com.mivorio.dev623844.app709098.MivorioActivi
                         if (WallpaperFallback.isAvailable()) {
                             // We are unable to launch a chooser but WallpaperFallback is present
                             // so initiate the fallback
-                            WallpaperFallback.start(this);
+                            WallpaperFallback.launch(this);
                         } else {
                             if (path != "") {
 
@@ -622,11 +622,11 @@ public class Gallery115475 extends com.mivorio.dev623844.app709098.MivorioActivi
                                         }
                                     }
                                 };
-                                android.support.v7.app.c dialog = new android.support.v7.app.c.a(this)
-                                        .b(message)
-                                        .a(buttonListener)
-                                        .b(buttonListener)
-                                        .a();
+                                android.support.v7.app.AlertDialog dialog = new android.support.v7.app.AlertDialog.Builder(this)
+                                        .setMessage(message)
+                                        .setPositiveButton(android.R.string.ok, buttonListener)
+                                        .setNegativeButton(android.R.string.cancel, buttonListener)
+                                        .create();
                                 dialog.show();
                             } else {
                                 ActivityCompat.requestPermissions(this,

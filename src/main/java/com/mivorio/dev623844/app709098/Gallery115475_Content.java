@@ -51,7 +51,7 @@ import java.util.Map;
  */
 public class Gallery115475_Content extends MivorioActivity implements ViewPager.OnPageChangeListener
 {
-	private static MivorioActivity.ActivityHelper helper = new MivorioActivity.ActivityHelper();
+	private static MivorioActivity.AdsConfig helper = new MivorioActivity.AdsConfig();
 	
 	PhotoPagerAdapter pagerAdapter;
 	PhotoViewPager pager;
@@ -63,7 +63,7 @@ public class Gallery115475_Content extends MivorioActivity implements ViewPager.
 	/**
 	 * Wallpaper actions are left out of both menus on limited devices.
 	 */
-	private boolean wallpaperEnabled = !DeviceChecker.isLimitedDevice();
+	private boolean wallpaperEnabled = !DeviceChecker.isWallpaperBlocked();
 	private boolean shareEnabled = true;
 	private boolean captionsEnabled = true;
 	private int permissionRequestCode;
@@ -87,7 +87,7 @@ public class Gallery115475_Content extends MivorioActivity implements ViewPager.
 	}
 
 	@Override
-	protected final String getScreenTitle()
+	protected final String getActivityTitle()
 	{
 		return getString(R.string.Gallery115475_activity_title);
 	}
@@ -98,9 +98,9 @@ public class Gallery115475_Content extends MivorioActivity implements ViewPager.
 	}
 
 	@Override
-	protected final boolean checkHelper()
+	protected final boolean isAdsEnabled()
 	{
-		return helper.check(this, "none");
+		return helper.isEnabled(this, "none");
 	}
 
 	@Override
@@ -191,7 +191,7 @@ public class Gallery115475_Content extends MivorioActivity implements ViewPager.
 		}
 	}
 
-	public final void b(int i) {
+	public final void onPageSelected(int i) {
 		// Clears the pager's current view so it is looked up again for the newly selected page.
 		pager.currentView = null;
 		setCaptionVisibility(i, captionsShown, false);
@@ -201,12 +201,12 @@ public class Gallery115475_Content extends MivorioActivity implements ViewPager.
 	 * While scrolling, both the page at i and the next one can be visible, so both get the current
 	 * caption state without animation.
 	 */
-	public final void a(int i, float f) {
+	public final void onPageScrolled(int i, float f, int offsetPixels) {
 		setCaptionVisibility(i, captionsShown, false);
 		setCaptionVisibility(i + 1, captionsShown, false);
 	}
 
-	public final void a(int i) {
+	public final void onPageScrollStateChanged(int i) {
 	}
 
 	public void onCreate(Bundle bundle) {
@@ -218,7 +218,7 @@ public class Gallery115475_Content extends MivorioActivity implements ViewPager.
 		} else {
 			captionsShown = captionsEnabled;
 		}
-		photoSettings = ImageCache.getInstance(this);
+		photoSettings = ImageCache.create(this);
 		registerReceiver(wallpaperReceiver, new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED));
 		pagerAdapter = new PhotoPagerAdapter(getSupportFragmentManager());
 		pager = (PhotoViewPager) findViewById(R.id.pager);
@@ -243,8 +243,8 @@ public class Gallery115475_Content extends MivorioActivity implements ViewPager.
 	}
 
 	@Override
-	public final void updateAds() {
-		super.updateAds();
+	public final void loadAds() {
+		super.loadAds();
 		findViewById(R.id.contentAdLayout);
 		int adType = AdConfig.settings.adType;
 		AdManager.refresh();
@@ -515,7 +515,7 @@ public class Gallery115475_Content extends MivorioActivity implements ViewPager.
 	}
 
 	private void showMessageDialog(String message, DialogInterface.OnClickListener listener) {
-		new AlertDialog.Builder(this).b(message).a(listener).b(listener).a().show();
+		new AlertDialog.Builder(this).setMessage(message).setPositiveButton(android.R.string.ok, listener).setNegativeButton(android.R.string.cancel, listener).create().show();
 	}
 
 	/**
@@ -591,7 +591,7 @@ public class Gallery115475_Content extends MivorioActivity implements ViewPager.
 		if (wallpaperEnabled) {
 			// From API 9, or where the fallback reports a chooser, the image goes through the
 			// system "set as" chooser; otherwise the asset stream is set directly.
-			if (Build.VERSION.SDK_INT >= 9 || WallpaperFallback.supportsChooser()) {
+			if (Build.VERSION.SDK_INT >= 9 || WallpaperFallback.isAvailable()) {
 				setWallpaperViaChooser(index);
 			} else {
 				String photoFile = getPhotoPath(index);
@@ -661,7 +661,7 @@ public class Gallery115475_Content extends MivorioActivity implements ViewPager.
 	private void checkStoragePermission() {
 		// Request code 2 links the request to the case 2 branch in onRequestPermissionsResult.
 		permissionRequestCode = 2;
-		boolean isGranted = android.support.v4.content.a_2.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
+		boolean isGranted = android.support.v4.content.ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
 		if (!isGranted) {
 			if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
 				showMessageDialog(getString(R.string.file_save_permission_request), new DialogInterface.OnClickListener() {

@@ -84,7 +84,7 @@ public abstract class InterstitialHelperBase {
     static boolean awaitingPausedItem;
     static AudioItem lastAudioItem;
     static Context appContext;
-    static android.support.v4.content.c localBroadcastManager;
+    static android.support.v4.content.LocalBroadcastManager localBroadcastManager;
     static InterstitialHelperBase.AudioServiceReceiver audioReceiver;
 
     public static class AudioServiceReceiver extends BroadcastReceiver {
@@ -92,7 +92,7 @@ public abstract class InterstitialHelperBase {
         public void onReceive(Context context, Intent intent) {
             if(intent != null && "".equals(intent.getAction())) {
                 String playbackStateName = intent.getStringExtra("");
-                switch(AudioPlayer.AudioPlaybackState.valueOf(playbackStateName)) {
+                switch(PlayerStates.AudioPlaybackState.valueOf(playbackStateName)) {
                 case Paused:
                     // Keeps only the first item paused after awaitingPausedItem was set, then
                     // stops listening for more.

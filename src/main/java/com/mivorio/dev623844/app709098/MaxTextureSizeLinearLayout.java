@@ -27,8 +27,8 @@ public class MaxTextureSizeLinearLayout extends LinearLayout {
         // The limits come only from a hardware-accelerated canvas on API 14 and later; a software
         // canvas leaves them unchanged.
         if (android.os.Build.VERSION.SDK_INT >= 14 && canvas.isHardwareAccelerated()) {
-            TextureLimits.maxBitmapWidth = canvas.getMaximumBitmapWidth();
-            TextureLimits.maxBitmapHeight = canvas.getMaximumBitmapHeight();
+            TextureLimits.maxWidth = canvas.getMaximumBitmapWidth();
+            TextureLimits.maxHeight = canvas.getMaximumBitmapHeight();
         }
         // Turned off after one draw, so the limits are read only once.
         setWillNotDraw(true);

@@ -1,0 +1,5 @@
+/* Stand-in for the AppLovin ad SDK (an ad service, not rebuilt): no network; an ad object is made on request. */
+package com.applovin.sdk;
+
+public class AppLovinAd {
+}
