@@ -20,7 +20,7 @@ import org.robolectric.android.controller.ActivityController;
 @RunWith(RobolectricTestRunner.class)
 public class CaptionsTest {
     private static View caption(Gallery115475_Content screen, int page) {
-        return GalleryTest.pageText(screen, page, R.id.caption);
+        return GalleryTest.pageView(screen, page, R.id.caption);
     }
 
     @Test

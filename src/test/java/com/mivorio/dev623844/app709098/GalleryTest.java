@@ -34,9 +34,13 @@ public class GalleryTest {
         }
     }
 
-    static TextView pageText(Gallery115475_Content screen, int page, int id) {
+    static View pageView(Gallery115475_Content screen, int page, int id) {
         PhotoViewerFragment fragment = (PhotoViewerFragment) screen.pagerAdapter.instantiateItem(screen.pager, page);
         return fragment.getView().findViewById(id);
+    }
+
+    private static String pageText(Gallery115475_Content screen, int page, int id) {
+        return ((TextView) pageView(screen, page, id)).getText().toString();
     }
 
     @Test
@@ -61,7 +65,7 @@ public class GalleryTest {
     }
 
     @Test
-    public void tapOnCellOpensPagerAtThatPhoto() throws Exception {
+    public void tapOnCellOpensPagerAtThatPhotoWhichSwipesAndReturns() throws Exception {
         Gallery115475 gallery = Robolectric.buildActivity(Gallery115475.class).setup().get();
         GridView grid = gallery.findViewById(R.id.recycler);
         ((View) grid.getChildAt(1).findViewById(R.id.thumbnail).getParent()).performClick();
@@ -71,31 +75,22 @@ public class GalleryTest {
         assertEquals(1, started.getIntExtra("index_position", -1));
         assertNull(shadowOf(gallery).getNextStartedActivity());
 
-        Gallery115475_Content pager = Robolectric.buildActivity(Gallery115475_Content.class, started).setup().get();
-        assertEquals(1, pager.pager.getCurrentItem());
-        assertEquals("Latte", pageText(pager, 1, R.id.title).getText().toString());
-        assertEquals("A green cup", pageText(pager, 1, R.id.caption).getText().toString());
-    }
-
-    @Test
-    public void pagerSwipesBetweenPhotosAndUpReturns() throws Exception {
-        Intent open = new Intent(RuntimeEnvironment.getApplication(), Gallery115475_Content.class).putExtra("index_position", 1);
-        Gallery115475_Content screen = Robolectric.buildActivity(Gallery115475_Content.class, open).setup().get();
+        Gallery115475_Content screen = Robolectric.buildActivity(Gallery115475_Content.class, started).setup().get();
+        assertEquals(1, screen.pager.getCurrentItem());
+        assertEquals("Latte", pageText(screen, 1, R.id.title));
+        assertEquals("A green cup", pageText(screen, 1, R.id.caption));
+        waitForImages();
+        assertNotNull(((ImageView) pageView(screen, 1, R.id.photo)).getDrawable());
         screen.pager.setCurrentItem(2);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("Mocha", pageText(screen, 2, R.id.title).getText().toString());
-        screen.pager.setCurrentItem(1);
-        assertEquals("Latte", pageText(screen, 1, R.id.title).getText().toString());
-        waitForImages();
-        PhotoViewerFragment page = (PhotoViewerFragment) screen.pagerAdapter.instantiateItem(screen.pager, 1);
-        assertNotNull(((ImageView) page.getView().findViewById(R.id.photo)).getDrawable());
+        assertEquals("Mocha", pageText(screen, 2, R.id.title));
 
         assertTrue(shadowOf(screen).clickMenuItem(android.R.id.home));
         assertTrue(screen.isFinishing());
 
         Gallery115475_Content noExtra = Robolectric.buildActivity(Gallery115475_Content.class).setup().get();
         assertEquals(0, noExtra.pager.getCurrentItem());
-        assertEquals("Espresso", pageText(noExtra, 0, R.id.title).getText().toString());
+        assertEquals("Espresso", pageText(noExtra, 0, R.id.title));
     }
 
     @Test

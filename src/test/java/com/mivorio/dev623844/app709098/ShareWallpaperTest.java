@@ -87,8 +87,7 @@ public class ShareWallpaperTest {
     }
 
     private static View photo(Gallery115475_Content screen) {
-        PhotoViewerFragment page = (PhotoViewerFragment) screen.pagerAdapter.instantiateItem(screen.pager, screen.pager.getCurrentItem());
-        return page.getView().findViewById(R.id.photo);
+        return GalleryTest.pageView(screen, screen.pager.getCurrentItem(), R.id.photo);
     }
 
     private Gallery115475_Content pagerAt(int index) {
