@@ -41,7 +41,7 @@ public class PhotoViewerFragment extends Fragment {
         ((TextView) view.findViewById(R.id.title)).setText(args.getString(TITLE));
         captionView = (TextView) view.findViewById(R.id.caption);
         captionView.setText(args.getString(CAPTION));
-        captionView.setVisibility(args.getBoolean(CAPTION_SHOWN) ? View.VISIBLE : View.INVISIBLE);
+        setCaptionVisible(args.getBoolean(CAPTION_SHOWN), false);
 
         ImageView photo = (ImageView) view.findViewById(R.id.photo);
         // A page restored by the pager after the screen is recreated comes without the cache.
