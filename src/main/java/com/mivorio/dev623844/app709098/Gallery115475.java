@@ -382,8 +382,13 @@ public class Gallery115475 extends com.mivorio.dev623844.app709098.MivorioActivi
             int imageId = cursor.getInt(imageLocation);
 
             query = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
+            cursor.close();
             return Uri.withAppendedPath(query, String.valueOf(imageId));
-        } else if (file.exists()) {
+        }
+        if (cursor != null) {
+            cursor.close();
+        }
+        if (file.exists()) {
             ContentValues imageValues = new ContentValues();
             imageValues.put(MediaStore.Images.Media.DATA, path);
 
@@ -457,7 +462,7 @@ public class Gallery115475 extends com.mivorio.dev623844.app709098.MivorioActivi
         String path = "";
 
         String assetFiles[] = getResources().getStringArray(R.array.Gallery115475_photo_files);
-        if (assetFiles[position] != "") {
+        if (!"".equals(assetFiles[position])) {
             path = "Gallery115475/gallery_0/" + assetFiles[position];
         }
 
@@ -480,7 +485,11 @@ public class Gallery115475 extends com.mivorio.dev623844.app709098.MivorioActivi
                         wallpaperSetting = true;
                         InputStream ims = getResources().getAssets().open(path);
                         WallpaperManager manager = WallpaperManager.getInstance(this);
-                        manager.setStream(ims);
+                        try {
+                            manager.setStream(ims);
+                        } finally {
+                            ims.close();
+                        }
 
                         CharSequence title = getString(R.string.Gallery115475_activity_title);
 
@@ -538,7 +547,11 @@ public class Gallery115475 extends com.mivorio.dev623844.app709098.MivorioActivi
                                     InputStream ims = getResources().getAssets().open(path);
                                     WallpaperManager manager = WallpaperManager.getInstance(this);
 
-                                    manager.setStream(ims);
+                                    try {
+                                        manager.setStream(ims);
+                                    } finally {
+                                        ims.close();
+                                    }
 
                                     CharSequence title2 = getString(R.string.Gallery115475_activity_title);
                                 } catch (IOException ioe) {

@@ -352,7 +352,11 @@ public class Gallery115475_Content extends MivorioActivity implements ViewPager.
 				// Signal that we've handled the selection
 				return true;
 			case R.id.share:
-				startActivity(createShareChooser(pager.getCurrentItem()));
+				Intent shareChooser = createShareChooser(pager.getCurrentItem());
+				// Null when the asset cannot be copied, so nothing is launched then.
+				if (shareChooser != null) {
+					startActivity(shareChooser);
+				}
 				return true;
 			case R.id.set_as_wallpaper:
 				// Wallpaper setting needs external-storage write access, so it goes through the
@@ -487,8 +491,13 @@ public class Gallery115475_Content extends MivorioActivity implements ViewPager.
 		// The _ID of the first match becomes the last path segment of the content Uri.
 		if ((c != null) && (c.moveToFirst())) {
 			filePathColumnId = c.getInt(c.getColumnIndex(BaseColumns._ID));
+			c.close();
 			return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(filePathColumnId));
-		} else if (file.exists()) {
+		}
+		if (c != null) {
+			c.close();
+		}
+		if (file.exists()) {
 			// Couldn't find an existing record, so create one
 			ContentValues values = new ContentValues();
 			values.put(MediaStore.Images.Media.DATA, filePath);
@@ -558,6 +567,15 @@ public class Gallery115475_Content extends MivorioActivity implements ViewPager.
 					return shareIntent;
 				} catch (Exception e) {
 					// Any copy or provider failure yields null rather than a share intent.
+					try {
+						if (in != null) {
+							in.close();
+						}
+						if (out != null) {
+							out.close();
+						}
+					} catch (IOException e2) {
+					}
 					return null;
 				}
 			}
@@ -581,7 +599,7 @@ public class Gallery115475_Content extends MivorioActivity implements ViewPager.
 		String[] photoFiles = r.getStringArray(R.array.Gallery115475_photo_files);
 		// Out-of-range indexes give the empty string, which the callers check for before using the
 		// path.
-		if ((index >= 0) && (index < photoFiles.length) && (photoFiles[index] != "")) {
+		if ((index >= 0) && (index < photoFiles.length) && (!"".equals(photoFiles[index]))) {
 			return "Gallery115475/gallery_0/" + photoFiles[index];
 		}
 		return "";
@@ -602,7 +620,11 @@ public class Gallery115475_Content extends MivorioActivity implements ViewPager.
 						wallpaperPending = true;
 						InputStream in = getResources().getAssets().open(photoFile);
 						WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
-						wallpaperManager.setStream(in);
+						try {
+							wallpaperManager.setStream(in);
+						} finally {
+							in.close();
+						}
 						getString(R.string.Gallery115475_activity_title);
 					} catch (IOException e2) {
 						wallpaperPending = false;
@@ -643,7 +665,11 @@ public class Gallery115475_Content extends MivorioActivity implements ViewPager.
 									wallpaperPending = true;
 									InputStream in = getResources().getAssets().open(photoFile);
 									WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
-									wallpaperManager.setStream(in);
+									try {
+										wallpaperManager.setStream(in);
+									} finally {
+										in.close();
+									}
 									getString(R.string.Gallery115475_activity_title);
 								}
 							} catch (IOException e2) {

@@ -49,7 +49,7 @@ public class ImageCache {
 	 * Returns a drawable immediately on a cache hit; otherwise queues the request, returns null,
 	 * and later delivers the result through cb.
 	 */
-	public final BitmapDrawable load(String path, OnImageLoadedListener cb) {
+	public final synchronized BitmapDrawable load(String path, OnImageLoadedListener cb) {
 		if (this.cache.contains(path)) {
 			Bitmap bitmap = this.cache.get(path);
 			// A soft reference may have been cleared, so a present key can still yield null and
@@ -82,9 +82,18 @@ public class ImageCache {
 			// Locks the worker itself, so at most one running worker drains the queue at a time.
 			synchronized (this) {
 				// Runs until the queue is empty, then the thread ends; the next load starts a
-				// fresh thread.
-				while (ImageCache.this.requests.size() > 0) {
-					LoadRequest request = (LoadRequest) ImageCache.this.requests.remove(0);
+				// fresh thread. The queue is checked under the lock that load holds, and an empty
+				// one leaves an unstarted thread behind, so a request added as this one ends
+				// still starts it.
+				while (true) {
+					final LoadRequest request;
+					synchronized (ImageCache.this) {
+						if (ImageCache.this.requests.size() == 0) {
+							ImageCache.this.loaderThread = new Thread(this);
+							return;
+						}
+						request = (LoadRequest) ImageCache.this.requests.remove(0);
+					}
 
 					if (request == null) {
 						return;
@@ -174,17 +183,17 @@ public class ImageCache {
 		 * this dereference throw.
 		 */
 		@Override
-		public final Bitmap get(String key) {
+		public final synchronized Bitmap get(String key) {
 			return (Bitmap) ((SoftReference<Bitmap>) this.cache.get(key)).get();
 		}
 
 		@Override
-		public final void put(String key, Bitmap bitmap) {
+		public final synchronized void put(String key, Bitmap bitmap) {
 			this.cache.put(key, new SoftReference<Bitmap>(bitmap));
 		}
 
 		@Override
-		public final boolean contains(String key) {
+		public final synchronized boolean contains(String key) {
 			return this.cache.containsKey(key);
 		}
 	}

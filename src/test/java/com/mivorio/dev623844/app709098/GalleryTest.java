@@ -116,5 +116,27 @@ public class GalleryTest {
         assertNull(stale.getDrawable());
         assertFalse(called[0]);
         assertNotNull(cache.load(path, null));
+
+        // A photo asked for just as the worker empties its queue is still loaded.
+        for (int i = 0; i < 50; i++) {
+            ImageCache fresh = ImageCache.create(RuntimeEnvironment.getApplication());
+            final int[] loaded = {0};
+            ImageCache.OnImageLoadedListener count = new ImageCache.OnImageLoadedListener() {
+                @Override
+                public void onLoaded(BitmapDrawable drawable) {
+                    loaded[0]++;
+                }
+            };
+            fresh.load(path, count);
+            while (shadowOf(Looper.getMainLooper()).isIdle()) {
+                Thread.yield();
+            }
+            fresh.load("Gallery115475/gallery_0/mocha.jpg", count);
+            for (int wait = 0; wait < 200 && loaded[0] < 2; wait++) {
+                Thread.sleep(5);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertEquals(2, loaded[0]);
+        }
     }
 }

@@ -128,6 +128,15 @@ public class ShareWallpaperTest {
             assertTrue((send.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
             assertArrayEquals(asset("mocha.jpg"), read(app.getContentResolver().openInputStream(stream)));
         }
+
+        // When the copy can't be written, the share item starts nothing and the screen stays.
+        File files = screen.getFilesDir();
+        for (File copy : files.listFiles()) {
+            assertTrue(copy.delete());
+        }
+        assertTrue(files.delete() && files.createNewFile());
+        assertTrue(shadowOf(screen).clickMenuItem(R.id.share));
+        assertNull(shadowOf(screen).getNextStartedActivity());
     }
 
     @Test
