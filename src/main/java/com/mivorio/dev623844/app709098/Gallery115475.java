@@ -48,7 +48,7 @@ public class Gallery115475 extends com.mivorio.dev623844.app709098.MivorioActivi
 
     int theme = -1;
 
-    static final int SHOW_BACKDROP = 2;
+    static final int REQUEST_SET_WALLPAPER = 2;
 
     private int lastIndex = -1;
 
@@ -616,7 +616,7 @@ public class Gallery115475 extends com.mivorio.dev623844.app709098.MivorioActivi
                         // The pending action and the selected position are stored before any
                         // permission request. onRequestPermissionsResult reads selectedPosition
                         // once the user answers, so it must already hold the tapped item.
-                        pendingAction = SHOW_BACKDROP;
+                        pendingAction = REQUEST_SET_WALLPAPER;
                         selectedPosition = position;
                         if (permission != PackageManager.PERMISSION_GRANTED) {
                             if (ActivityCompat.shouldShowRequestPermissionRationale(this,
@@ -626,7 +626,7 @@ public class Gallery115475 extends com.mivorio.dev623844.app709098.MivorioActivi
                                 DialogInterface.OnClickListener buttonListener = new DialogInterface.OnClickListener() {
                                     public void onClick(DialogInterface dialog, int which) {
                                         if (which == DialogInterface.BUTTON_POSITIVE) {
-                                            // pendingAction was set to SHOW_BACKDROP just above,
+                                            // pendingAction was set to REQUEST_SET_WALLPAPER just above,
                                             // so the request code matches the case handled in
                                             // onRequestPermissionsResult.
                                             ActivityCompat.requestPermissions(Gallery115475.this,
@@ -644,7 +644,7 @@ public class Gallery115475 extends com.mivorio.dev623844.app709098.MivorioActivi
                             } else {
                                 ActivityCompat.requestPermissions(this,
                                         new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                                        SHOW_BACKDROP);
+                                        REQUEST_SET_WALLPAPER);
                             }
                         } else {
                             setAsWallpaper(selectedPosition);
@@ -725,7 +725,7 @@ public class Gallery115475 extends com.mivorio.dev623844.app709098.MivorioActivi
     @Override
     public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
         switch (requestCode) {
-            case SHOW_BACKDROP:
+            case REQUEST_SET_WALLPAPER:
                 // An empty grantResults array arrives when the request is interrupted. In that
                 // case nothing happens, and the user must pick the menu item again.
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {

@@ -123,7 +123,7 @@ public class Gallery115475_Content extends MivorioActivity implements ViewPager.
 			// Only toasts for wallpaper changes this screen started; other wallpaper broadcasts
 			// are ignored.
 			if (wallpaperPending) {
-				Toast.makeText(context, R.string.wallpaper_set_successfully, 1).show();
+				Toast.makeText(context, R.string.wallpaper_set_successfully, Toast.LENGTH_LONG).show();
 				wallpaperPending = false;
 			}
 		}
@@ -222,8 +222,8 @@ public class Gallery115475_Content extends MivorioActivity implements ViewPager.
 		registerReceiver(wallpaperReceiver, new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED));
 		pagerAdapter = new PhotoPagerAdapter(getSupportFragmentManager());
 		pager = (PhotoViewPager) findViewById(R.id.pager);
-		// Page margin of 16 dp converted to pixels for this screen's density (unit 1 is dip).
-		pager.setPageMargin((int) TypedValue.applyDimension(1, 16.0f, getResources().getDisplayMetrics()));
+		// Page margin of 16 dp converted to pixels for this screen's density.
+		pager.setPageMargin((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16.0f, getResources().getDisplayMetrics()));
 		pager.setAdapter(pagerAdapter);
 		pager.setOnPageChangeListener(this);
 		if (openAtExtraIndex) {
@@ -318,10 +318,10 @@ public class Gallery115475_Content extends MivorioActivity implements ViewPager.
 		if (shareEnabled) {
 			mi = menu.add(0, R.id.share, 0, R.string.options_menu_share);
 			if (mi != null) {
-				// 2 is SHOW_AS_ACTION_ALWAYS, putting share on the action bar.
-				mi.setShowAsAction(2);
+				// Always shown, putting share on the action bar.
+				mi.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
 				if (mi != null) {
-					mi.setShowAsAction(2);
+					mi.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
 					mi.setIcon(R.drawable.ic_share_black_24dp);
 				}
 			}
@@ -433,7 +433,7 @@ public class Gallery115475_Content extends MivorioActivity implements ViewPager.
 				File imageDir = null;
 				// Both branches give the same Pictures subfolder; the public-directory call needs
 				// API 8.
-				if (android.os.Build.VERSION.SDK_INT >= 8) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
 					imageDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Coffee Wallpaper");
 				} else {
 					imageDir = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Coffee Wallpaper");
@@ -560,9 +560,8 @@ public class Gallery115475_Content extends MivorioActivity implements ViewPager.
 					out.close();
 					in.close();
 					Uri u = FileProviderWrapper.getUriForFile(getApplicationContext(), getPackageName() + ".provider", outputFile);
-					// 1 is FLAG_GRANT_READ_URI_PERMISSION, letting the receiving app read the
-					// provider Uri.
-					shareIntent.addFlags(1);
+					// Lets the receiving app read the provider Uri.
+					shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 					shareIntent.putExtra(Intent.EXTRA_STREAM, u);
 					return shareIntent;
 				} catch (Exception e) {
@@ -609,7 +608,7 @@ public class Gallery115475_Content extends MivorioActivity implements ViewPager.
 		if (wallpaperEnabled) {
 			// From API 9, or where the fallback reports a chooser, the image goes through the
 			// system "set as" chooser; otherwise the asset stream is set directly.
-			if (Build.VERSION.SDK_INT >= 9 || WallpaperFallback.isAvailable()) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperFallback.isAvailable()) {
 				setWallpaperViaChooser(index);
 			} else {
 				String photoFile = getPhotoPath(index);
@@ -628,7 +627,7 @@ public class Gallery115475_Content extends MivorioActivity implements ViewPager.
 						getString(R.string.Gallery115475_activity_title);
 					} catch (IOException e2) {
 						wallpaperPending = false;
-						Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+						Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
 					}
 				}
 			}
@@ -646,11 +645,10 @@ public class Gallery115475_Content extends MivorioActivity implements ViewPager.
 					Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
 					intent.setDataAndType(mediaUri, "image/*");
 					intent.putExtra("mimeType", "image/*");
-					// 3 combines read and write Uri grant flags for the receiving app.
-					intent.addFlags(3);
+					// Read and write Uri grants for the receiving app.
+					intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_READ_URI_PERMISSION);
 					Intent sharedIntent = Intent.createChooser(intent, getString(R.string.set_as_chooser_title));
-					// 268435456 is FLAG_ACTIVITY_NEW_TASK.
-					sharedIntent.addFlags(268435456);
+					sharedIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					getString(R.string.Gallery115475_activity_title);
 					try {
 						startActivity(sharedIntent);
@@ -674,7 +672,7 @@ public class Gallery115475_Content extends MivorioActivity implements ViewPager.
 								}
 							} catch (IOException e2) {
 								wallpaperPending = false;
-								Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+								Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
 							} catch (NullPointerException e3) {
 							}
 						}
@@ -685,21 +683,21 @@ public class Gallery115475_Content extends MivorioActivity implements ViewPager.
 	}
 
 	private void checkStoragePermission() {
-		// Request code 2 links the request to the case 2 branch in onRequestPermissionsResult.
-		permissionRequestCode = 2;
+		// The request code links the request to its branch in onRequestPermissionsResult.
+		permissionRequestCode = Gallery115475.REQUEST_SET_WALLPAPER;
 		boolean isGranted = android.support.v4.content.ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
 		if (!isGranted) {
 			if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
 				showMessageDialog(getString(R.string.file_save_permission_request), new DialogInterface.OnClickListener() {
 					public final void onClick(DialogInterface dialog, int which) {
-						// -1 is DialogInterface.BUTTON_POSITIVE; other buttons drop the request.
-						if (which == -1) {
+						// Other buttons than the positive one drop the request.
+						if (which == DialogInterface.BUTTON_POSITIVE) {
 							ActivityCompat.requestPermissions(Gallery115475_Content.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, permissionRequestCode);
 						}
 					}
 				});
 			} else {
-				ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2);
+				ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, Gallery115475.REQUEST_SET_WALLPAPER);
 			}
 		} else {
 			setWallpaper(pager.getCurrentItem());
@@ -708,7 +706,7 @@ public class Gallery115475_Content extends MivorioActivity implements ViewPager.
 
 	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 		switch (requestCode) {
-			case 2:
+			case Gallery115475.REQUEST_SET_WALLPAPER:
 				// An empty results array means the request was cancelled, which is treated as
 				// denied.
 				if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
