@@ -28,7 +28,6 @@ public final class AppLovinInterstitialHelper extends InterstitialHelperBase imp
 
     public AppLovinInterstitialHelper(String appKey) {
         this.appKey = appKey;
-        new StringBuilder().append("AppLovinInterstitialHelper - applovin interstitial app key ").append(this.appKey);
     }
 
     static void initSdk(Context context) {
@@ -159,7 +158,6 @@ public final class AppLovinInterstitialHelper extends InterstitialHelperBase imp
      */
     @Override
     protected final boolean tryShowAd() {
-        boolean shown = false;
         if (this.isReady()) {
             String message;
             if (this.dialog != null) {
@@ -177,7 +175,7 @@ public final class AppLovinInterstitialHelper extends InterstitialHelperBase imp
             Log.w("AppLovinInterstitialHelper ", message);
         }
 
-        return shown;
+        return false;
     }
 
     /**

@@ -44,7 +44,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
-public class Gallery115475 extends com.mivorio.dev623844.app709098.MivorioActivity implements ItemClickListener {
+public class Gallery115475 extends MivorioActivity implements ItemClickListener {
 
     int theme = -1;
 
@@ -134,7 +134,7 @@ public class Gallery115475 extends com.mivorio.dev623844.app709098.MivorioActivi
                     view.setOnCreateContextMenuListener(this);
                 }
 
-                thumbnail = (ImageView) view.findViewById(R.id.thumbnail);
+                thumbnail = view.findViewById(R.id.thumbnail);
                 if (thumbnail != null) {
                     // Makes the thumbnail a square of thumbSize, which is the computed column
                     // width, so the grid rows stay uniform.
@@ -241,7 +241,7 @@ public class Gallery115475 extends com.mivorio.dev623844.app709098.MivorioActivi
 
         setupActivity();
 
-        recyclerView = (RecyclerView) findViewById(R.id.recycler);
+        recyclerView = findViewById(R.id.recycler);
         if (recyclerView != null) {
             WindowManager windowManager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
             Display display = windowManager.getDefaultDisplay();
@@ -253,7 +253,7 @@ public class Gallery115475 extends com.mivorio.dev623844.app709098.MivorioActivi
             // so the count becomes 4. The next line then shrinks each column to 270 so that the
             // columns exactly fill the width.
             columnCount = display.getWidth() / columnWidth;
-            if ((double)columnCount < (double)display.getWidth() / (double)columnWidth) {
+            if (columnCount < (double) display.getWidth() / columnWidth) {
                 columnCount++;
             }
             // Recomputes the width from the rounded-up count, so cells never overflow the screen.
@@ -427,8 +427,7 @@ public class Gallery115475 extends com.mivorio.dev623844.app709098.MivorioActivi
             in = new BufferedInputStream(inputFd.createInputStream());
             out = new BufferedOutputStream(new FileOutputStream(destination));
 
-            int size = 8192;
-            byte[] buf = new byte[size];
+            byte[] buf = new byte[8192];
             while (true) {
                 int len = in.read(buf);
                 if (len == -1) {
@@ -490,9 +489,6 @@ public class Gallery115475 extends com.mivorio.dev623844.app709098.MivorioActivi
                         } finally {
                             ims.close();
                         }
-
-                        CharSequence title = getString(R.string.Gallery115475_activity_title);
-
                     } catch (IOException e) {
                         // The flag is cleared on failure so that a later wallpaper change made by
                         // another app does not show the success toast.
@@ -527,8 +523,6 @@ public class Gallery115475 extends com.mivorio.dev623844.app709098.MivorioActivi
                     Intent choiceChooser = Intent.createChooser(intent, getString(R.string.set_as_chooser_title));
                     // NEW_TASK lets the chosen wallpaper app run in its own task.
                     choiceChooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-
-                    CharSequence title = getString(R.string.Gallery115475_activity_title);
                     try {
                         startActivity(choiceChooser);
                     } catch (ActivityNotFoundException e) {
@@ -552,8 +546,6 @@ public class Gallery115475 extends com.mivorio.dev623844.app709098.MivorioActivi
                                     } finally {
                                         ims.close();
                                     }
-
-                                    CharSequence title2 = getString(R.string.Gallery115475_activity_title);
                                 } catch (IOException ioe) {
                                     wallpaperSetting = false;
                                     Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -569,16 +561,12 @@ public class Gallery115475 extends com.mivorio.dev623844.app709098.MivorioActivi
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        boolean res = super.onCreateOptionsMenu(menu);
-
-        return res;
+        return super.onCreateOptionsMenu(menu);
     }
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        boolean res = super.onOptionsItemSelected(item);
-
-        return res;
+        return super.onOptionsItemSelected(item);
     }
 
     @Override
@@ -671,9 +659,7 @@ public class Gallery115475 extends com.mivorio.dev623844.app709098.MivorioActivi
                                 // is needed. The MIME type is fixed as image/jpeg whatever the
                                 // file's real format.
                                 intent.putExtra(Intent.EXTRA_STREAM, Uri.parse("content://com.mivorio.dev623844.app709098.provider.FileAssetProvider/" + assetPath));
-                                Intent shareChooser = Intent.createChooser(intent, getString(R.string.share_using));
-
-                                shareIntent = shareChooser;
+                                shareIntent = Intent.createChooser(intent, getString(R.string.share_using));
                             }
                         }
 

@@ -159,7 +159,7 @@ public class Gallery115475_Content extends MivorioActivity implements ViewPager.
 				if (weakRef != null) {
 					weakRef.clear();
 				}
-				this.fragmentRefs.put(position, new WeakReference(frag));
+				this.fragmentRefs.put(position, new WeakReference<Fragment>(frag));
 			}
 			return item;
 		}
@@ -221,7 +221,7 @@ public class Gallery115475_Content extends MivorioActivity implements ViewPager.
 		photoSettings = ImageCache.create(this);
 		registerReceiver(wallpaperReceiver, new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED));
 		pagerAdapter = new PhotoPagerAdapter(getSupportFragmentManager());
-		pager = (PhotoViewPager) findViewById(R.id.pager);
+		pager = findViewById(R.id.pager);
 		// Page margin of 16 dp converted to pixels for this screen's density.
 		pager.setPageMargin((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16.0f, getResources().getDisplayMetrics()));
 		pager.setAdapter(pagerAdapter);
@@ -238,7 +238,6 @@ public class Gallery115475_Content extends MivorioActivity implements ViewPager.
 			}
 		}
 		findViewById(R.id.contentAdLayout);
-		int adType = AdConfig.settings.adType;
 		AdManager.refresh();
 	}
 
@@ -246,7 +245,6 @@ public class Gallery115475_Content extends MivorioActivity implements ViewPager.
 	public final void loadAds() {
 		super.loadAds();
 		findViewById(R.id.contentAdLayout);
-		int adType = AdConfig.settings.adType;
 		AdManager.refresh();
 	}
 
@@ -624,7 +622,6 @@ public class Gallery115475_Content extends MivorioActivity implements ViewPager.
 						} finally {
 							in.close();
 						}
-						getString(R.string.Gallery115475_activity_title);
 					} catch (IOException e2) {
 						wallpaperPending = false;
 						Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -649,7 +646,6 @@ public class Gallery115475_Content extends MivorioActivity implements ViewPager.
 					intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_READ_URI_PERMISSION);
 					Intent sharedIntent = Intent.createChooser(intent, getString(R.string.set_as_chooser_title));
 					sharedIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-					getString(R.string.Gallery115475_activity_title);
 					try {
 						startActivity(sharedIntent);
 					} catch (ActivityNotFoundException e) {
@@ -668,7 +664,6 @@ public class Gallery115475_Content extends MivorioActivity implements ViewPager.
 									} finally {
 										in.close();
 									}
-									getString(R.string.Gallery115475_activity_title);
 								}
 							} catch (IOException e2) {
 								wallpaperPending = false;

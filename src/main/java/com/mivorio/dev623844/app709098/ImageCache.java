@@ -41,8 +41,8 @@ public class ImageCache {
 
 	private ImageCache(BitmapCache cache, Context context) {
 		this.cache = cache;
-		this.requests = new ArrayList();
-		this.contextRef = new WeakReference(context);
+		this.requests = new ArrayList<>();
+		this.contextRef = new WeakReference<>(context);
 	}
 
 	/**
@@ -92,7 +92,7 @@ public class ImageCache {
 							ImageCache.this.loaderThread = new Thread(this);
 							return;
 						}
-						request = (LoadRequest) ImageCache.this.requests.remove(0);
+						request = ImageCache.this.requests.remove(0);
 					}
 
 					if (request == null) {
@@ -115,7 +115,7 @@ public class ImageCache {
 					} else {
 						Context context = null;
 						if (ImageCache.this.contextRef != null) {
-							context = (Context) ImageCache.this.contextRef.get();
+							context = ImageCache.this.contextRef.get();
 						}
 						if (context != null) {
 							try {
@@ -184,7 +184,7 @@ public class ImageCache {
 		 */
 		@Override
 		public final synchronized Bitmap get(String key) {
-			return (Bitmap) ((SoftReference<Bitmap>) this.cache.get(key)).get();
+			return this.cache.get(key).get();
 		}
 
 		@Override

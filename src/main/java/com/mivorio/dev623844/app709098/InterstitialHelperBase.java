@@ -97,7 +97,7 @@ public abstract class InterstitialHelperBase {
                     // Keeps only the first item paused after awaitingPausedItem was set, then
                     // stops listening for more.
                     if(InterstitialHelperBase.awaitingPausedItem) {
-                        InterstitialHelperBase.lastAudioItem = (AudioItem)intent.getParcelableExtra("");
+                        InterstitialHelperBase.lastAudioItem = intent.getParcelableExtra("");
                         InterstitialHelperBase.awaitingPausedItem = false;
                     }
                     break;

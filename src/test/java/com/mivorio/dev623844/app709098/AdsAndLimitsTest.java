@@ -33,7 +33,7 @@ public class AdsAndLimitsTest {
 
     @After
     public void restoreShippedSettings() {
-        AdConfig.settings = new AdConfig(AdConfig.AD_TYPE_NONE, null, null);
+        AdConfig.settings = new AdConfig(null, null);
         ReflectionHelpers.setStaticField(AdManager.class, "helper", null);
         AdSettings.getInstance().networkEnabled.clear();
         TextureLimits.maxWidth = 0;
@@ -42,7 +42,7 @@ public class AdsAndLimitsTest {
 
     @Test
     public void appLovinInterstitialOpensTheScreenWhenDismissedOrAtOnceWithoutAnAd() {
-        AdConfig.settings = new AdConfig(AdConfig.AD_TYPE_NONE, "applovin", "key");
+        AdConfig.settings = new AdConfig("applovin", "key");
         Gallery115475 gallery = Robolectric.buildActivity(Gallery115475.class).setup().get();
         Intent open = new Intent(gallery, Gallery115475_Content.class);
         ActivityLauncher.launch(gallery, open);
