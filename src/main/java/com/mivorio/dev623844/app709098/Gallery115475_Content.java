@@ -24,6 +24,7 @@ import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.content.FileProvider;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.util.TypedValue;
@@ -557,7 +558,7 @@ public class Gallery115475_Content extends MivorioActivity implements ViewPager.
 
 					out.close();
 					in.close();
-					Uri u = FileProviderWrapper.getUriForFile(getApplicationContext(), getPackageName() + ".provider", outputFile);
+					Uri u = FileProvider.getUriForFile(getApplicationContext(), getPackageName() + ".provider", outputFile);
 					// Lets the receiving app read the provider Uri.
 					shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 					shareIntent.putExtra(Intent.EXTRA_STREAM, u);
