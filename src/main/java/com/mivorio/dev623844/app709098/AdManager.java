@@ -23,7 +23,7 @@ final class AdManager {
                 helper = new NoOpInterstitialHelperA();
             }
         }
-        if (!helper.isLoading()) {
+        if (!helper.isAdLoaded()) {
             refresh();
         }
         return helper;
@@ -35,8 +35,8 @@ final class AdManager {
      */
     static void refresh() {
         if (helper != null && InterstitialHelperBase.appContext instanceof Activity) {
-            helper.loadAd();
-            helper.showAd((Activity) InterstitialHelperBase.appContext);
+            helper.clearAd();
+            helper.requestAd((Activity) InterstitialHelperBase.appContext);
         }
     }
 

@@ -8,12 +8,12 @@ import android.app.Activity;
  */
 public final class AppBrainInterstitialHelper extends InterstitialHelperBase {
     @Override
-    protected final boolean showAd(Activity activity) {
+    protected final boolean requestAd(Activity activity) {
         return false;
     }
 
     @Override
-    protected final void loadAd() {
+    protected final void clearAd() {
     }
 
     // returns AdState.INACTIVE
@@ -23,7 +23,7 @@ public final class AppBrainInterstitialHelper extends InterstitialHelperBase {
     }
 
     @Override
-    protected final boolean isLoading() {
+    protected final boolean isAdLoaded() {
         return false;
     }
 
@@ -33,7 +33,7 @@ public final class AppBrainInterstitialHelper extends InterstitialHelperBase {
     }
 
     @Override
-    protected final boolean isReady() {
+    protected final boolean isNetworkEnabled() {
         return false;
     }
 

@@ -62,7 +62,7 @@ public final class AppLovinInterstitialHelper extends InterstitialHelperBase imp
     }
 
     @Override
-    protected final boolean isReady() {
+    protected final boolean isNetworkEnabled() {
         // A missing entry for "applovin" counts as enabled; only an explicit false disables this
         // network.
         Boolean enabled = AdSettings.getInstance().networkEnabled.get("applovin");
@@ -73,14 +73,14 @@ public final class AppLovinInterstitialHelper extends InterstitialHelperBase imp
     }
 
     /**
-     * Despite the name, this creates the dialog and starts loading; true means the dialog exists,
-     * not that an ad was shown or received.
+     * Creates the dialog and starts loading; true means the dialog exists, not that an ad was
+     * shown or received.
      */
     @Override
-    protected final boolean showAd(Activity activity) {
+    protected final boolean requestAd(Activity activity) {
         boolean created = false;
         if (activity != null) {
-            if (this.isReady()) {
+            if (this.isNetworkEnabled()) {
                 AppLovinSdk sdk = AppLovinSdk.getInstance(activity);
                 this.dialog = AppLovinInterstitialAd.create(sdk, activity);
                 if (this.dialog != null) {
@@ -109,7 +109,7 @@ public final class AppLovinInterstitialHelper extends InterstitialHelperBase imp
 
     @Override
     public final void failedToReceiveAd(int errorCode) {
-        // Both fields are cleared so isLoading and tryShowAd report nothing available until a new
+        // Both fields are cleared so isAdLoaded and tryShowAd report nothing available until a new
         // load.
         runPendingAction();
         this.dialog = null;
@@ -137,11 +137,10 @@ public final class AppLovinInterstitialHelper extends InterstitialHelperBase imp
     }
 
     /**
-     * True only once a dialog exists and an ad has arrived, i.e. the ad is ready to show rather
-     * than still loading.
+     * True only once a dialog exists and an ad has arrived, i.e. the ad is ready to show.
      */
     @Override
-    protected final boolean isLoading() {
+    protected final boolean isAdLoaded() {
         boolean loaded = false;
         if (this.dialog != null) {
             if (this.loadedAd != null) {
@@ -158,7 +157,7 @@ public final class AppLovinInterstitialHelper extends InterstitialHelperBase imp
      */
     @Override
     protected final boolean tryShowAd() {
-        if (this.isReady()) {
+        if (this.isNetworkEnabled()) {
             String message;
             if (this.dialog != null) {
                 if (this.loadedAd != null) {
@@ -169,7 +168,7 @@ public final class AppLovinInterstitialHelper extends InterstitialHelperBase imp
                     message = "AppLovin interstitial not shown - loadedAd is null.";
                 }
             } else {
-                message = "AppLovin interstitial not shown - mInterstitial is null.";
+                message = "AppLovin interstitial not shown - dialog is null.";
             }
 
             Log.w("AppLovinInterstitialHelper ", message);
@@ -179,10 +178,10 @@ public final class AppLovinInterstitialHelper extends InterstitialHelperBase imp
     }
 
     /**
-     * Only resets state; the actual request happens in showAd.
+     * Only resets state; the actual request happens in requestAd.
      */
     @Override
-    protected final void loadAd() {
+    protected final void clearAd() {
         dialog = null;
         loadedAd = null;
     }

@@ -24,13 +24,13 @@ public abstract class InterstitialHelperBase {
 
     protected abstract int getState();
 
-    protected abstract void loadAd();
+    protected abstract void clearAd();
 
-    protected abstract boolean isReady();
+    protected abstract boolean isNetworkEnabled();
 
-    protected abstract boolean isLoading();
+    protected abstract boolean isAdLoaded();
 
-    protected abstract boolean showAd(Activity activity);
+    protected abstract boolean requestAd(Activity activity);
 
     protected abstract boolean tryShowAd();
 

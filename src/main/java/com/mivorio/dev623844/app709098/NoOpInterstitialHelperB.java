@@ -3,17 +3,17 @@ package com.mivorio.dev623844.app709098;
 import android.app.Activity;
 
 /**
- * Inactive interstitial helper: every query reports not ready and not loading, and showing always
+ * Inactive interstitial helper: every query reports not enabled and not loaded, and showing always
  * returns false.
  */
 public final class NoOpInterstitialHelperB extends InterstitialHelperBase {
     @Override
-    protected final boolean showAd(Activity activity) {
+    protected final boolean requestAd(Activity activity) {
         return false;
     }
 
     @Override
-    protected final void loadAd() {
+    protected final void clearAd() {
     }
 
     // returns AdState.INACTIVE
@@ -23,7 +23,7 @@ public final class NoOpInterstitialHelperB extends InterstitialHelperBase {
     }
 
     @Override
-    protected final boolean isLoading() {
+    protected final boolean isAdLoaded() {
         return false;
     }
 
@@ -33,7 +33,7 @@ public final class NoOpInterstitialHelperB extends InterstitialHelperBase {
     }
 
     @Override
-    protected final boolean isReady() {
+    protected final boolean isNetworkEnabled() {
         return false;
     }
 }
