@@ -56,7 +56,7 @@ public class Gallery115475 extends MivorioActivity implements ItemClickListener 
 
     private static boolean canSetWallpaper;
     private static boolean canShare;
-    private static MivorioActivity.AdsConfig helper = new MivorioActivity.AdsConfig();
+    private static MivorioActivity.AdsConfig adsConfig = new MivorioActivity.AdsConfig();
 
     static {
         // These capabilities are fixed once per process. The view holders read them to decide
@@ -88,7 +88,7 @@ public class Gallery115475 extends MivorioActivity implements ItemClickListener 
 
     @Override
     protected boolean isAdsEnabled() {
-        return helper.isEnabled(this, "none");
+        return adsConfig.isEnabled(this, "none");
     }
 
     @Override
@@ -234,7 +234,7 @@ public class Gallery115475 extends MivorioActivity implements ItemClickListener 
         // onDestroy.
         registerReceiver(wallpaperReceiver, intentFilter);
 
-        // The theme is resolved once, before initTheme applies it.
+        // The theme is resolved once, before setupActivity applies it.
         if (theme == -1) {
             theme = AppIdResolver.resolve(this);
         }
@@ -302,7 +302,7 @@ public class Gallery115475 extends MivorioActivity implements ItemClickListener 
                 // Takes the extension including the dot, such as ".jpg". If the name has no dot,
                 // lastIndexOf returns -1 and substring throws. This line also runs before
                 // photoName is checked for null.
-                String fileRoot = photoName.substring(photoName.lastIndexOf("."));
+                String fileExtension = photoName.substring(photoName.lastIndexOf("."));
                 String filename = photoName;
 
                 // Wallpaper exports are always saved under the base name "wallpaper" with the
@@ -311,15 +311,15 @@ public class Gallery115475 extends MivorioActivity implements ItemClickListener 
                     filename = "wallpaper";
 
                     if (photoName != null && !"".equals(photoName)) {
-                        fileRoot = photoName.substring(photoName.lastIndexOf("."));
+                        fileExtension = photoName.substring(photoName.lastIndexOf("."));
                     } else {
-                        fileRoot = ".jpg";
+                        fileExtension = ".jpg";
                     }
                 } else {
                     if (photoName == null || "".equals(photoName)) {
                         // Use image.jpg as the default filename
                         filename = "image";
-                        fileRoot = ".jpg";
+                        fileExtension = ".jpg";
                     }
                 }
 
@@ -337,7 +337,7 @@ public class Gallery115475 extends MivorioActivity implements ItemClickListener 
 
                 String dirPath = imagesDir.getAbsolutePath();
                 if (dirPath != null) {
-                    dirPath = uniqueFileName(dirPath, filename, fileRoot);
+                    dirPath = uniqueFileName(dirPath, filename, fileExtension);
                 }
 
                 if (dirPath != null) {

@@ -52,7 +52,7 @@ import java.util.Map;
  */
 public class Gallery115475_Content extends MivorioActivity implements ViewPager.OnPageChangeListener
 {
-	private static MivorioActivity.AdsConfig helper = new MivorioActivity.AdsConfig();
+	private static MivorioActivity.AdsConfig adsConfig = new MivorioActivity.AdsConfig();
 	
 	PhotoPagerAdapter pagerAdapter;
 	PhotoViewPager pager;
@@ -79,7 +79,7 @@ public class Gallery115475_Content extends MivorioActivity implements ViewPager.
 	 * "CaptionState" value.
 	 */
 	private boolean captionsShown = captionsEnabled;
-	private ImageCache photoSettings = null;
+	private ImageCache imageCache = null;
 
 	@Override
 	protected final String getContentType()
@@ -101,7 +101,7 @@ public class Gallery115475_Content extends MivorioActivity implements ViewPager.
 	@Override
 	protected final boolean isAdsEnabled()
 	{
-		return helper.isEnabled(this, "none");
+		return adsConfig.isEnabled(this, "none");
 	}
 
 	@Override
@@ -174,7 +174,7 @@ public class Gallery115475_Content extends MivorioActivity implements ViewPager.
 				if (!(photoFiles == null || photoTitles == null || photoCaptions == null)) {
 					// The three arrays are indexed by the same position, so titles and captions
 					// must have at least as many entries as the files array.
-					return PhotoViewerFragment.newInstance("Gallery115475/gallery_0/" + photoFiles[position], photoTitles[position], photoCaptions[position], captionsShown, photoSettings);
+					return PhotoViewerFragment.newInstance("Gallery115475/gallery_0/" + photoFiles[position], photoTitles[position], photoCaptions[position], captionsShown, imageCache);
 				}
 				return null;
 			}
@@ -219,7 +219,7 @@ public class Gallery115475_Content extends MivorioActivity implements ViewPager.
 		} else {
 			captionsShown = captionsEnabled;
 		}
-		photoSettings = ImageCache.create(this);
+		imageCache = ImageCache.create(this);
 		registerReceiver(wallpaperReceiver, new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED));
 		pagerAdapter = new PhotoPagerAdapter(getSupportFragmentManager());
 		pager = findViewById(R.id.pager);
@@ -486,12 +486,12 @@ public class Gallery115475_Content extends MivorioActivity implements ViewPager.
 
 		// Try to query for the file
 		Cursor c = resolver.query(filesUri, projection, selection, selectionArgs, null);
-		int filePathColumnId = 0;
+		int imageId = 0;
 		// The _ID of the first match becomes the last path segment of the content Uri.
 		if ((c != null) && (c.moveToFirst())) {
-			filePathColumnId = c.getInt(c.getColumnIndex(BaseColumns._ID));
+			imageId = c.getInt(c.getColumnIndex(BaseColumns._ID));
 			c.close();
-			return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(filePathColumnId));
+			return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(imageId));
 		}
 		if (c != null) {
 			c.close();
@@ -509,14 +509,14 @@ public class Gallery115475_Content extends MivorioActivity implements ViewPager.
 	 * Appends 1, 2, ... before the extension until the name is free, e.g. wallpaper.jpg, then
 	 * wallpaper1.jpg, then wallpaper2.jpg.
 	 */
-	private static String buildUniqueFileUri(String mediaDir, String filename, String fileExtenstion) {
+	private static String buildUniqueFileUri(String mediaDir, String filename, String fileExtension) {
 		int count = 0;
-		String newFilename = filename + fileExtenstion;
+		String newFilename = filename + fileExtension;
 		File newFile = new File(mediaDir, newFilename);
 
 		while (newFile.exists()) {
 			count++;
-			newFilename = filename + String.valueOf(count) + fileExtenstion;
+			newFilename = filename + String.valueOf(count) + fileExtension;
 			newFile = new File(mediaDir, newFilename);
 		}
 		return "file://" + mediaDir + File.separator + newFilename;
